@@ -1,0 +1,59 @@
+package me.derive.scaffold;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.economy.MemoryEconomy;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+// Scaffold loaded from its plugin.yml on a stand-in server, with the world "world", Steve and $100 for him
+public abstract class ServerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    protected Server server;
+    protected World world = new World("world");
+    protected Player p;
+    protected MemoryEconomy economy = new MemoryEconomy();
+    protected JavaPlugin plugin;
+
+    @Before
+    public void start() throws Exception {
+        server = new Server(folder.getRoot());
+        p = server.addPlayer("Steve", world);
+        economy.balances.put("Steve", 100.0);
+        server.getServicesManager().register(Economy.class, economy);
+        plugin = server.load();
+    }
+
+    // Edits config.yml in the data folder, then reloads it
+    protected void config(String from, String to) throws IOException {
+        Path file = folder.getRoot().toPath().resolve("Scaffold/config.yml");
+        String text = Files.readString(file);
+        assertTrue(from, text.contains(from));
+        Files.writeString(file, text.replace(from, to));
+        plugin.reloadConfig();
+    }
+
+    // A configured message, coloured
+    protected String message(String key) {
+        return ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("messages." + key));
+    }
+
+    protected String last(CommandSender sender) {
+        return sender.messages.get(sender.messages.size() - 1);
+    }
+}
