@@ -39,13 +39,13 @@ public abstract class ServerTest {
         plugin = server.load();
     }
 
-    // Edits config.yml in the data folder, then reloads it
+    // Edits config.yml in the data folder, then has the console reload it
     protected void config(String from, String to) throws IOException {
         Path file = folder.getRoot().toPath().resolve("Scaffold/config.yml");
         String text = Files.readString(file);
         assertTrue(from, text.contains(from));
         Files.writeString(file, text.replace(from, to));
-        plugin.reloadConfig();
+        server.dispatch(server.console, "scaffold reload");
     }
 
     // A configured message, coloured
