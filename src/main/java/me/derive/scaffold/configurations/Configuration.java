@@ -295,7 +295,7 @@ public class Configuration {
     public String invalidWorldMessage(World world) {
         String message = Scaffold.getInstance().getConfig().getString("messages.invalid-world");
 
-        message = message.replace("%world%", world.toString());
+        message = message.replace("%world%", world.getName());
         message = ChatColor.translateAlternateColorCodes('&', message);
 
         return message;

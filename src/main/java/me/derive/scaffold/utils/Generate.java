@@ -15,6 +15,8 @@ public class Generate {
 
     public void generateBlock(Player p, Block b, int cost, boolean notify) {
         Block sourceBlock = b;
+        // Keep the placed type: the block itself shows what stands there now
+        Material sourceType = sourceBlock.getType();
         Location l = sourceBlock.getLocation();
         int x = l.getBlockX();
         int y = l.getBlockY();
@@ -25,7 +27,7 @@ public class Generate {
             @Override
             public void run() {
                 // Check if player broke source block
-                if (b.getWorld().getBlockAt(l).getType() != sourceBlock.getType()) {
+                if (b.getWorld().getBlockAt(l).getType() != sourceType) {
                     cancel();
                     return;
                 }
@@ -43,7 +45,7 @@ public class Generate {
 
                 // Make sure there is the same material as source below
                 Material belowBlock = b.getWorld().getBlockAt(x, y + counter - 1, z).getType();
-                if (belowBlock != sourceBlock.getType()) {
+                if (belowBlock != sourceType) {
                     cancel();
                     return;
                 }
