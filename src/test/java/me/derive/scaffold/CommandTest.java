@@ -10,7 +10,6 @@ import java.util.Collections;
 import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 public class CommandTest extends ServerTest {
@@ -18,12 +17,7 @@ public class CommandTest extends ServerTest {
     @Test
     public void giveHandsNamedScaffoldToThePlayer() {
         server.dispatch(server.console, "scaffold give steve wool:14 3");
-        ItemStack item = p.getInventory().getItemInMainHand();
-        assertEquals(Material.WOOL, item.getType());
-        assertEquals(3, item.getAmount());
-        assertEquals(14, item.getDurability());
-        assertEquals("\u00a76Scaffold \u00a77(wool)", item.getItemMeta().getDisplayName());
-        assertEquals(Collections.singletonList("\u00a77Place it to build a column of wool"), item.getItemMeta().getLore());
+        assertScaffold(p.getInventory().getItemInMainHand(), Material.WOOL, 3, 14, "wool");
         assertEquals(Collections.singletonList("\u00a7aYou received 3 wool scaffold"), p.messages);
         assertEquals("\u00a7aGave Steve 3 wool scaffold", last(server.console));
 
@@ -31,7 +25,7 @@ public class CommandTest extends ServerTest {
         p.messages.clear();
         p.permissions.add("scaffold.give");
         server.dispatch(p, "scaffold give Steve stone");
-        assertEquals(1, p.getInventory().getContents()[1].getAmount());
+        assertScaffold(p.getInventory().getContents()[1], Material.STONE, 1, 0, "stone");
         assertEquals(Collections.singletonList("\u00a7aYou received 1 stone scaffold"), p.messages);
     }
 

@@ -1,19 +1,23 @@
 package me.derive.scaffold;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.MemoryEconomy;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,5 +59,14 @@ public abstract class ServerTest {
 
     protected String last(CommandSender sender) {
         return sender.messages.get(sender.messages.size() - 1);
+    }
+
+    // The item is scaffold of that type, amount and data, named and with lore for the block as typed
+    protected void assertScaffold(ItemStack item, Material type, int amount, int data, String typed) {
+        assertEquals(type, item.getType());
+        assertEquals(amount, item.getAmount());
+        assertEquals(data, item.getDurability());
+        assertEquals("\u00a76Scaffold \u00a77(" + typed + ")", item.getItemMeta().getDisplayName());
+        assertEquals(Collections.singletonList("\u00a77Place it to build a column of " + typed), item.getItemMeta().getLore());
     }
 }
