@@ -1,5 +1,4 @@
-// Stand-in for the Minecraft server behind Bukkit's Server, with the host part: it loads a plug-in, dispatches
-// commands, fires the events of what players do and ticks the scheduler.
+// Stand-in for the Minecraft server (Bukkit's Server) and the host part: loads a plug-in, dispatches, fires events, ticks.
 package org.bukkit;
 
 import java.io.File;

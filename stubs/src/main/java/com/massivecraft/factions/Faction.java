@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class Faction {
-    public static final Faction NONE = new Faction();
+    static final Faction NONE = new Faction();
     private final Map<FLocation, Set<FPlayer>> owners = new HashMap<>();
 
     public boolean isNone() {
