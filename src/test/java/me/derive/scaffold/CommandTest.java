@@ -49,6 +49,8 @@ public class CommandTest extends ServerTest {
 
     @Test
     public void toggleFollowsNotifyCost() throws Exception {
+        server.dispatch(server.console, "scaffold toggle");
+        assertEquals(message("invalid-player").replace("%player%", "CONSOLE"), last(server.console));
         server.dispatch(p, "scaffold toggle");
         assertEquals(message("no-perm-cmd"), last(p));
         p.permissions.add("scaffold.toggle");

@@ -90,7 +90,7 @@ public class PlaceTest extends ServerTest {
         assertEquals(1, column(2, Material.STAINED_GLASS));
 
         config("- world", "- lobby");
-        assertFalse(place("stone", 2).isCancelled());
+        assertTrue(place("stone", 2).isCancelled());
         assertEquals(Collections.singletonList("\u00a7cScaffold cannot be used in world"), p.messages);
         p.permissions.add("scaffold.bypass.world");
         place("stone", 4);

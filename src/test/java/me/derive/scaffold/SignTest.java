@@ -70,6 +70,12 @@ public class SignTest extends ServerTest {
         server.interact(p, Action.RIGHT_CLICK_BLOCK, shop);
         assertEquals(2, p.messages.size());
         assertEquals(message("need-money-buy"), last(p));
+
+        // A price or block that is none
+        server.interact(p, Action.RIGHT_CLICK_BLOCK, sign(3, "16", "stone", "$5.50"));
+        assertEquals(Collections.singletonList(message("invalid-number").replace("%number%", "$5.50")), p.messages);
+        server.interact(p, Action.RIGHT_CLICK_BLOCK, sign(4, "16", "stonez", "$20"));
+        assertEquals(Collections.singletonList(message("invalid-block").replace("%type%", "stonez")), p.messages);
         assertEquals(Material.AIR, p.getInventory().getItemInMainHand().getType());
         assertEquals(100, economy.getBalance(p), 0);
 
@@ -89,8 +95,8 @@ public class SignTest extends ServerTest {
         assertArrayEquals(new String[] {"ccc", "s s", "ccc"}, recipe.getShape());
         assertEquals(Material.STICK, recipe.getIngredientMap().get('s').getType());
 
-        // Ingredient and result data
-        config("c: COBBLESTONE", "c: WOOL:3");
+        // Ingredient in lower case, ingredient and result data
+        config("c: COBBLESTONE", "c: wool:3");
         config("data: 0", "data: 5");
         recipe = server.recipes.get(2);
         assertEquals(5, recipe.getResult().getDurability());

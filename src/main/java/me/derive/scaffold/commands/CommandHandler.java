@@ -113,6 +113,11 @@ public class CommandHandler implements CommandExecutor {
                     return true;
                 }
 
+                if (!(sender instanceof Player)) {
+                    sender.sendMessage(configuration.invalidPlayerMessage(sender.getName()));
+                    return true;
+                }
+
                 Player p = (Player) sender;
 
                 if (args.length > 1) {

@@ -85,6 +85,7 @@ public class BlockPlace implements Listener {
         // Check world
         if (!configuration.world(p)) {
             p.sendMessage(configuration.invalidWorldMessage(p.getWorld()));
+            e.setCancelled(true);
             return;
         }
 

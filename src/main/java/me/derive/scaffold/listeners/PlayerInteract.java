@@ -51,7 +51,12 @@ public class PlayerInteract implements Listener {
         // Check if player can afford sign
         // If the value is there get it else if its not present make the value 0
         if (!sign.getLine(3).equalsIgnoreCase("")) {
-            cost = Integer.parseInt(sign.getLine(3).replaceAll("[^0-9.]", ""));
+            try {
+                cost = Integer.parseInt(sign.getLine(3).replaceAll("[^0-9.]", ""));
+            } catch (NumberFormatException ex) {
+                p.sendMessage(configuration.invalidNumberMessage(sign.getLine(3)));
+                return;
+            }
 
             if (Vault.getEconomy() == null) {
                 p.sendMessage(configuration.vaultMessage());
@@ -65,7 +70,13 @@ public class PlayerInteract implements Listener {
         }
 
         // Sets the amount
-        int amount = Integer.parseInt(sign.getLine(1).replaceAll("[^0-9$]", ""));
+        int amount;
+        try {
+            amount = Integer.parseInt(sign.getLine(1).replaceAll("[^0-9]", ""));
+        } catch (NumberFormatException ex) {
+            p.sendMessage(configuration.invalidNumberMessage(sign.getLine(1)));
+            return;
+        }
 
         // Sets the default blockdata
         blockData = 0;
@@ -74,7 +85,12 @@ public class PlayerInteract implements Listener {
         if (sign.getLine(2).contains(":")) {
             block = sign.getLine(2).split(":");
             if (block.length >= 2) {
-                blockData = Byte.parseByte(block[1]);
+                try {
+                    blockData = Byte.parseByte(block[1]);
+                } catch (NumberFormatException ex) {
+                    p.sendMessage(configuration.invalidDataMessage(block[1]));
+                    return;
+                }
             }
         } else {
             block[0] = sign.getLine(2);
@@ -85,6 +101,10 @@ public class PlayerInteract implements Listener {
 
         // Get the block
         Material material = Material.getMaterial(upper);
+        if (material == null) {
+            p.sendMessage(configuration.invalidBlockMessage(block[0]));
+            return;
+        }
 
         // Create the item
         ItemStack item = new ItemStack(material, amount, (short) blockData);

@@ -47,7 +47,7 @@ public class Craft {
                         materialArray[0] = material;
                     }
 
-                    recipe.setIngredient(getMaterial.charAt(0), Material.getMaterial(materialArray[0]), blockData);
+                    recipe.setIngredient(getMaterial.charAt(0), Material.getMaterial(materialArray[0].toUpperCase()), blockData);
                 }
                 Scaffold.getInstance().getServer().addRecipe(recipe);
             }
