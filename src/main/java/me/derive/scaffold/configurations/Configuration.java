@@ -95,8 +95,8 @@ public class Configuration {
             return true;
         }
 
-        for (String worlds : Scaffold.getInstance().getConfig().getStringList("settings.worlds")) {
-            if (p.getWorld().getName().equals(worlds)) {
+        for (String world : Scaffold.getInstance().getConfig().getStringList("settings.worlds")) {
+            if (p.getWorld().getName().equals(world)) {
                 return true;
             }
         }

@@ -13,10 +13,10 @@ public class Vault {
     private static Economy economy = null;
 
     public boolean setupEconomy() {
-        RegisteredServiceProvider<Economy> RSP = Scaffold.getInstance().getServer().getServicesManager().getRegistration(Economy.class);
-        if (RSP != null) {
+        RegisteredServiceProvider<Economy> rsp = Scaffold.getInstance().getServer().getServicesManager().getRegistration(Economy.class);
+        if (rsp != null) {
             Bukkit.getLogger().log(Level.INFO, "[Scaffold] Hooking into Vault");
-            economy = RSP.getProvider();
+            economy = rsp.getProvider();
         }
 
         return economy != null;

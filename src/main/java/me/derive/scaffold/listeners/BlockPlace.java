@@ -58,12 +58,12 @@ public class BlockPlace implements Listener {
 
             // Only apply for Factions versions up to 2.0
             if (factionsVersion <= 20) {
-                FPlayer fPplayer = FPlayers.getInstance().getByPlayer(p);
+                FPlayer fPlayer = FPlayers.getInstance().getByPlayer(p);
                 FLocation fLocation = new FLocation(l);
                 Faction faction = Board.getInstance().getFactionAt(fLocation);
 
-                if (!fPplayer.isAdminBypassing() && !faction.isNone() && !fPplayer.getFaction().equals(faction)) {
-                    if (!faction.doesLocationHaveOwnersSet(fLocation) || !faction.playerHasOwnershipRights(fPplayer, fLocation)) {
+                if (!fPlayer.isAdminBypassing() && !faction.isNone() && !fPlayer.getFaction().equals(faction)) {
+                    if (!faction.doesLocationHaveOwnersSet(fLocation) || !faction.playerHasOwnershipRights(fPlayer, fLocation)) {
                         e.setCancelled(true);
                         return;
                     }

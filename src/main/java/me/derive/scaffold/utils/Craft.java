@@ -17,24 +17,24 @@ public class Craft {
 
     public void setupRecipe() {
         if (configuration.useCrafting()) {
-            for (String getBlock : configuration.blocks()) {
+            for (String block : configuration.blocks()) {
 
-                String upperCaseBlock = getBlock.toUpperCase();
+                String upperCaseBlock = block.toUpperCase();
                 ItemStack item = new ItemStack(Material.getMaterial(upperCaseBlock) ,
-                        configuration.amount(getBlock), (short) configuration.data(getBlock));
+                        configuration.amount(block), (short) configuration.data(block));
 
                 ItemMeta meta = item.getItemMeta();
-                meta.setDisplayName(configuration.name(getBlock));
-                meta.setLore(configuration.lore(getBlock));
+                meta.setDisplayName(configuration.name(block));
+                meta.setLore(configuration.lore(block));
                 item.setItemMeta(meta);
 
                 ShapedRecipe recipe = new ShapedRecipe(new ItemStack(item));
 
-                List<String> craft = configuration.shape(getBlock);
-                recipe.shape(craft.get(0), craft.get(1), craft.get(2));
+                List<String> shape = configuration.shape(block);
+                recipe.shape(shape.get(0), shape.get(1), shape.get(2));
 
-                for (String getMaterial : configuration.materials(getBlock)) {
-                    String material = configuration.material(getBlock, getMaterial);
+                for (String key : configuration.materials(block)) {
+                    String material = configuration.material(block, key);
 
                     blockData = 0;
 
@@ -47,7 +47,7 @@ public class Craft {
                         materialArray[0] = material;
                     }
 
-                    recipe.setIngredient(getMaterial.charAt(0), Material.getMaterial(materialArray[0].toUpperCase()), blockData);
+                    recipe.setIngredient(key.charAt(0), Material.getMaterial(materialArray[0].toUpperCase()), blockData);
                 }
                 Scaffold.getInstance().getServer().addRecipe(recipe);
             }
