@@ -67,8 +67,7 @@ public class CommandHandler implements CommandExecutor {
                     block[0] = args[2];
                 }
 
-                String upperCaseBlock = block[0].toUpperCase();
-                Material material = Material.getMaterial(upperCaseBlock);
+                Material material = Material.getMaterial(block[0].toUpperCase());
 
                 if (p == null) {
                     sender.sendMessage(configuration.invalidPlayerMessage(args[1]));

@@ -107,7 +107,7 @@ public class PlayerInteract implements Listener {
         }
 
         // Create the item
-        ItemStack item = new ItemStack(material, amount, (short) blockData);
+        ItemStack item = new ItemStack(material, amount, blockData);
 
         // Set metadata
         ItemMeta meta = item.getItemMeta();

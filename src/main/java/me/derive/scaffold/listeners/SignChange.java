@@ -23,7 +23,6 @@ public class SignChange implements Listener {
             return;
         }
 
-        String signheader = configuration.signHeader();
-        e.setLine(0, ChatColor.translateAlternateColorCodes('&', signheader));
+        e.setLine(0, ChatColor.translateAlternateColorCodes('&', configuration.signHeader()));
     }
 }

@@ -19,9 +19,8 @@ public class Craft {
         if (configuration.useCrafting()) {
             for (String block : configuration.blocks()) {
 
-                String upperCaseBlock = block.toUpperCase();
-                ItemStack item = new ItemStack(Material.getMaterial(upperCaseBlock) ,
-                        configuration.amount(block), (short) configuration.data(block));
+                ItemStack item = new ItemStack(Material.getMaterial(block.toUpperCase()),
+                        configuration.amount(block), configuration.data(block));
 
                 ItemMeta meta = item.getItemMeta();
                 meta.setDisplayName(configuration.name(block));

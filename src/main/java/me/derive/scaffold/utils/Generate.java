@@ -14,10 +14,9 @@ public class Generate {
     private Configuration configuration = Scaffold.getInstance().getConfiguration();
 
     public void generateBlock(Player p, Block b, int cost, boolean notify) {
-        Block sourceBlock = b;
         // Keep the placed type: the block itself shows what stands there now
-        Material sourceType = sourceBlock.getType();
-        Location l = sourceBlock.getLocation();
+        Material sourceType = b.getType();
+        Location l = b.getLocation();
         int x = l.getBlockX();
         int y = l.getBlockY();
         int z = l.getBlockZ();
